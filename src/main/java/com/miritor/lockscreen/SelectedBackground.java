@@ -1,0 +1,13 @@
+package com.miritor.lockscreen;
+
+/**
+ * Holds the most recent background choice as static state shared across the app.
+ */
+public class SelectedBackground {
+    // resource id of the background drawable picked last
+    public static int selectedImageId = 2131099680;
+    /**
+     * Index of the tapped page; 0 is the page for picking an own image.
+     */
+    public static int selectedPosition;
+}
