@@ -25,7 +25,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.miritor.lockscreen.R;
 import com.miritor.lockscreen.SelectedBackground;
-import com.miritor.lockscreen.settings.AppSettings;
+import com.miritor.lockscreen.util.AppSettings;
 import com.miritor.lockscreen.croplib.CropImage;
 import com.viewpagerindicator.CirclePageIndicator;
 

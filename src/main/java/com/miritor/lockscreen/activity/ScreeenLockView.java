@@ -36,7 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.miritor.lockscreen.R;
-import com.miritor.lockscreen.settings.AppSettings;
+import com.miritor.lockscreen.util.AppSettings;
 import com.miritor.lockscreen.shimmer.ShimmerAnimator;
 import com.miritor.lockscreen.shimmer.ShimmerTextView;
 import com.miritor.lockscreen.view.ViewPagerCistom;
@@ -718,7 +718,7 @@ public class ScreeenLockView extends Activity {
 				textView5.setTypeface(typeface);
 				textView2.setTypeface(typeface);
 
-				// Refreshes the date and AM/PM labels every second
+				// Refreshes the time, date and AM/PM labels every second
 				final Thread t = new Thread() {
 
 					@Override					
@@ -753,6 +753,7 @@ public class ScreeenLockView extends Activity {
 											textView5.setText(format33);
 										else
 											textView5.setText("");
+										textView1.setText(dateString);
 										textView2.setText(format1);
 
 									}

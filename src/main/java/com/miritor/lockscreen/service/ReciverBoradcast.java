@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.miritor.lockscreen.activity.ScreeenLockView;
-import com.miritor.lockscreen.prefs.AppSettings;
+import com.miritor.lockscreen.util.AppSettings;
 
 public class ReciverBoradcast extends BroadcastReceiver {
 

@@ -1,0 +1,28 @@
+// Stand-in for the ad service's full-screen ad: it loads nothing, so it is never ready to show.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void setAdListener(AdListener listener) {
+    }
+
+    /** Whether an ad has loaded. */
+    public boolean a() {
+        return false;
+    }
+
+    /** Shows the loaded ad. */
+    public void b() {
+    }
+}
