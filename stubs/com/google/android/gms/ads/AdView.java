@@ -1,4 +1,4 @@
-// Stand-in for the ad service's banner view: the layouts inflate it, it serves no ad and draws nothing.
+// Stand-in for the ad service's banner view: the layouts inflate it, it serves no ad, so it takes no room.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,6 +9,11 @@ public class AdView extends View {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 
     public void loadAd(AdRequest request) {
