@@ -29,7 +29,7 @@ public class ChangePinActivityTest {
 
     @Test
     public void changesASetPinAfterCheckingItAndConfirmingTheNewOne() {
-        // the reset's half-second wait runs at once; the reset itself waits for the main looper
+        // the reset task's half-second wait runs in line; the reset itself waits for the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppSettings.savePin(app, "1234");
         Activity change = follow(open(MainActivity.class), R.id.pinchangell, ChangePinActivity.class);

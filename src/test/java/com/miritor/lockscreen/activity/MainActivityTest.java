@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.widget.ImageView;
 
 import com.miritor.lockscreen.R;
+import com.miritor.lockscreen.app.LockScreenApp;
 import com.miritor.lockscreen.service.ScreenService;
 import com.miritor.lockscreen.util.AppSettings;
 
@@ -39,6 +40,7 @@ public class MainActivityTest {
         ResolveInfo info = app.getPackageManager().queryIntentActivities(launcher, 0).get(0);
         launcher.setClassName(info.activityInfo.packageName, info.activityInfo.name);
         Activity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        assertTrue(app instanceof LockScreenApp);
 
         for (int row : new int[] { R.id.lockscreendesignll, R.id.pinchangell, R.id.backgroundll, R.id.previewll,
                 R.id.timeformatell, R.id.rateusll, R.id.sharell, R.id.moreappll }) {

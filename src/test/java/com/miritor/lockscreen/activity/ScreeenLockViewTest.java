@@ -8,7 +8,6 @@ import static com.miritor.lockscreen.Screens.text;
 import static com.miritor.lockscreen.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,7 +54,7 @@ public class ScreeenLockViewTest {
 
     @Before
     public void setUp() {
-        // the PIN reset's one-second wait runs at once; its reset then waits for the main looper
+        // the wrong-PIN task's one-second wait runs in line; its reset then waits for the main looper
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(player));
