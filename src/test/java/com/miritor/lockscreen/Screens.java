@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
  * Test helper: opens the app's screens as Android would and works their views.
  */
 public class Screens {
-    private static final int[] KEYS = { R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
+    public static final int[] KEYS = { R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
             R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9 };
 
     public static <T extends Activity> T open(Class<T> screen) {

@@ -1,5 +1,6 @@
 package com.miritor.lockscreen.activity;
 
+import static com.miritor.lockscreen.Screens.KEYS;
 import static com.miritor.lockscreen.Screens.follow;
 import static com.miritor.lockscreen.Screens.open;
 import static com.miritor.lockscreen.Screens.overlay;
@@ -25,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectButtonStyleActivityTest {
-    private static final int[] KEYS = { R.id.button0, R.id.button1, R.id.button2, R.id.button3, R.id.button4,
-            R.id.button5, R.id.button6, R.id.button7, R.id.button8, R.id.button9 };
-
     private static void assertKeys(View root, int drawable) {
         for (int key : KEYS) {
             assertEquals(drawable, resId(root.findViewById(key).getBackground()));
