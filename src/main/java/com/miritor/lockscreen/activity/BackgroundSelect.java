@@ -214,10 +214,12 @@ public class BackgroundSelect extends Activity {
 					InputStream in = getContentResolver().openInputStream(data.getData());
 					OutputStream out = new FileOutputStream(tempPhotoFile);
 
-					copyStream(in, out);
-
-					out.close();
-					in.close();
+					try {
+						copyStream(in, out);
+					} finally {
+						out.close();
+						in.close();
+					}
 
 					launchCropper();
 

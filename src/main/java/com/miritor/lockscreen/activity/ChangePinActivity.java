@@ -9,6 +9,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -81,6 +82,7 @@ public class ChangePinActivity extends Activity {
 
         ImageView banner_layout = (ImageView) findViewById(R.id.backg);
         titleView = (TextView) findViewById(R.id.title);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // A stored pin of "5" skips verifying the current pin and starts directly at entering a
         // new one. Because storedPin is later read from the same setting, the stage 0 check is
         // never reached in that case.
@@ -566,9 +568,9 @@ public class ChangePinActivity extends Activity {
                         if ((enteredPin.equals(storedPin))) {
                             stage = 1;
                             titleView.setText("Enter New Password");
-                            // The reset task clears the boxes after 500 ms. inputLocked is not set
-                            // here, so digits typed during that pause are still accepted. If a
-                            // fifth press arrives, the else branch below restarts the entry.
+                            // Input stays locked until the reset task has cleared the boxes after
+                            // 500 ms, so a digit typed in that pause is not taken and then wiped.
+                            inputLocked = true;
                             ResetTask task = new ResetTask();
                             task.execute("");
                             return;
@@ -577,6 +579,7 @@ public class ChangePinActivity extends Activity {
                         firstPin = enteredPin;
                         stage = 2;
                         titleView.setText("ReEnter New Password");
+                        inputLocked = true;
                         ResetTask task = new ResetTask();
                         task.execute("");
                         return;

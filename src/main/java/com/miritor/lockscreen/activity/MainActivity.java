@@ -89,6 +89,8 @@ public class MainActivity extends Activity {
                         showInterstitial();
                     }
                 });
+                // An ad that loaded before this tap has already made its one load call
+                showInterstitial();
 
             }
         });

@@ -121,6 +121,18 @@ public class ScreeenLockView extends Activity {
 	private SharedPreferences.Editor prefsEditor;
 	private ShimmerTextView shimmerTextView;
 	private ShimmerAnimator shimmerAnimator;
+	private Thread clockThread;
+	private PhoneStateListener callListener;
+	/**
+	 * Whether a call has taken the overlay away; it comes back when the call ends
+	 */
+	private boolean hiddenForCall = false;
+	private MediaPlayer.OnCompletionListener releaseWhenPlayed = new MediaPlayer.OnCompletionListener() {
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			mp.release();
+		}
+	};
 
 	public static Bitmap decodeBase64Bitmap(String base64Bitmap) {
         Bitmap bitmap = null;
@@ -194,6 +206,7 @@ public class ScreeenLockView extends Activity {
 						}
 						if(AppSettings.getSound(context) == 0) {
 							MediaPlayer mp = MediaPlayer.create(getBaseContext(), R.raw.a);
+							mp.setOnCompletionListener(releaseWhenPlayed);
 							mp.start();					
 						}
 						windowManager.removeView(rootLayout);
@@ -244,7 +257,7 @@ public class ScreeenLockView extends Activity {
 	void listenForPhoneCalls() {
 		TelephonyManager telephony = (TelephonyManager) 
 				getSystemService(Context.TELEPHONY_SERVICE); 
-		telephony.listen(new PhoneStateListener() {
+		telephony.listen(callListener = new PhoneStateListener() {
 			@Override
 			public void onCallStateChanged(int state, String incomingNumber) 
 			{
@@ -254,7 +267,7 @@ public class ScreeenLockView extends Activity {
 					try 
 					{
 						windowManager.removeView(rootLayout);
-						finish();
+						hiddenForCall = true;
 					}
 					catch (Exception e) 
 					{
@@ -267,12 +280,18 @@ public class ScreeenLockView extends Activity {
 					try 
 					{
 						windowManager.removeView(rootLayout);
-						finish();
+						hiddenForCall = true;
 					}
 					catch (Exception e) 
 					{
 						e.printStackTrace();
 					}
+				}
+				// Idle: the call has ended, so the lock comes back
+				if (state == 0 && hiddenForCall)
+				{
+					hiddenForCall = false;
+					windowManager.addView(rootLayout, rootLayout.getLayoutParams());
 				}
 			}
 		}
@@ -378,6 +397,7 @@ public class ScreeenLockView extends Activity {
 						}
 						if(AppSettings.getSound(context) == 0) {
 							MediaPlayer mp = MediaPlayer.create(getBaseContext(), R.raw.a);
+							mp.setOnCompletionListener(releaseWhenPlayed);
 							mp.start();					
 						}
 						windowManager.removeView(rootLayout);
@@ -391,6 +411,23 @@ public class ScreeenLockView extends Activity {
 		windowManager.addView(rootLayout,lp);
 
 
+	}
+
+	/**
+	 * The overlay, the call listener and the clock go with the screen, also when a new lock
+	 * screen replaces it before it is unlocked
+	 */
+	@Override
+	protected void onDestroy() {
+		if (rootLayout.getParent() != null) {
+			windowManager.removeView(rootLayout);
+		}
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(callListener,
+				PhoneStateListener.LISTEN_NONE);
+		if (clockThread != null) {
+			clockThread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 
@@ -698,7 +735,7 @@ public class ScreeenLockView extends Activity {
 				if(AppSettings.getTimeFormat(context) == 0)
 					formatter = new SimpleDateFormat("hh:mm");
 				else
-					formatter = new SimpleDateFormat("kk:mm");
+					formatter = new SimpleDateFormat("HH:mm");
 				String dateString = formatter.format(today);	
 
 				SimpleDateFormat formatter1 = new SimpleDateFormat("EEEE dd:MMM:yyyy");
@@ -740,7 +777,7 @@ public class ScreeenLockView extends Activity {
 										if(AppSettings.getTimeFormat(context) == 0)
 											formatter = new SimpleDateFormat("hh:mm");
 										else
-											formatter = new SimpleDateFormat("kk:mm");
+											formatter = new SimpleDateFormat("HH:mm");
 
 										String dateString = formatter.format(today);	
 
@@ -767,6 +804,7 @@ public class ScreeenLockView extends Activity {
 					}
 				};
 				t.start();
+				clockThread = t;
 
 
 

@@ -3,15 +3,21 @@ package com.miritor.lockscreen.activity;
 import static com.miritor.lockscreen.Screens.follow;
 import static com.miritor.lockscreen.Screens.idle;
 import static com.miritor.lockscreen.Screens.open;
+import static com.miritor.lockscreen.Screens.resId;
 import static com.miritor.lockscreen.Screens.text;
 import static com.miritor.lockscreen.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.miritor.lockscreen.R;
 import com.miritor.lockscreen.util.AppSettings;
@@ -20,8 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChangePinActivityTest {
@@ -68,6 +78,20 @@ public class ChangePinActivityTest {
         assertTrue(change.isFinishing());
         assertEquals("5678", AppSettings.getPin(app));
         assertEquals(0, AppSettings.getPinStatus(app));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aBackgroundStoredAsAnImageUriIsShown() throws Exception {
+        File image = new File(app.getFilesDir(), "background.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(3, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        AppSettings.setBackgroundIndex(app, 11);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("bgg", Uri.fromFile(image).toString()).apply();
+        ImageView background = (ImageView) open(ChangePinActivity.class).findViewById(R.id.backg);
+        assertEquals(R.drawable.transparent, resId(background.getBackground()));
+        assertNotNull(background.getDrawable());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.miritor.lockscreen.Screens.text;
 import static com.miritor.lockscreen.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.view.ViewPager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
@@ -34,12 +36,15 @@ import com.miritor.lockscreen.view.ViewPagerCistom;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -110,11 +115,11 @@ public class ScreeenLockViewTest {
         // 24 hours, set on the settings screen
         lock.finish();
         open(MainActivity.class).findViewById(R.id.timeformatell).performClick();
-        String before = new SimpleDateFormat("kk:mm").format(new Date());
+        String before = new SimpleDateFormat("HH:mm").format(new Date());
         open(ScreeenLockView.class);
         frames(5);
         String shown = text(overlay(), R.id.textView1);
-        assertTrue(shown.equals(before) || shown.equals(new SimpleDateFormat("kk:mm").format(new Date())));
+        assertTrue(shown.equals(before) || shown.equals(new SimpleDateFormat("HH:mm").format(new Date())));
         assertEquals("", text(overlay(), R.id.textView5));
     }
 
@@ -172,12 +177,43 @@ public class ScreeenLockViewTest {
         assertTrue(sounds.isEmpty());
     }
 
+    private ShadowTelephonyManager phone() {
+        return shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+    }
+
     @Test
-    public void aRingingCallClosesTheLockScreen() {
+    public void aCallHidesTheLockScreenUntilItEnds() {
         Activity lock = open(ScreeenLockView.class);
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone().setCallState(TelephonyManager.CALL_STATE_RINGING);
         idle();
-        assertTrue(lock.isFinishing());
+        assertNull(overlay());
+        phone().setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        phone().setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idle();
+        assertFalse(lock.isFinishing());
+        assertNotNull(overlay());
+    }
+
+    @Test
+    public void anUnlockedLockScreenStopsItsClockAndCallListener() throws Exception {
+        ActivityController<ScreeenLockView> lock = Robolectric.buildActivity(ScreeenLockView.class).setup();
+        idle();
+        View overlay = overlay();
+        pager().setCurrentItem(0);
+        idle();
+        lock.destroy();
+        assertEquals(PhoneStateListener.LISTEN_NONE, phone().getEventFlags());
+        ((TextView) overlay.findViewById(R.id.textView1)).setText("");
+        Thread.sleep(1500);
+        idle();
+        assertEquals("", text(overlay, R.id.textView1));
+    }
+
+    @Test
+    public void aLockScreenReplacedBeforeItsUnlockTakesItsOverlayAlong() {
+        ActivityController<ScreeenLockView> lock = Robolectric.buildActivity(ScreeenLockView.class).setup();
+        idle();
+        lock.destroy();
         assertNull(overlay());
     }
 
