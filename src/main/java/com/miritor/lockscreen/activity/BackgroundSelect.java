@@ -360,7 +360,7 @@ public class BackgroundSelect extends Activity {
 	@Override
 	public void onDestroy() {
 		if (adView != null) {
-			adView.c();
+			adView.destroy();
 		}
 		super.onDestroy();
 	}
@@ -369,7 +369,7 @@ public class BackgroundSelect extends Activity {
 	public void onPause() {
 		if (adView != null) {
 			// Ad hook runs before super.onPause.
-			adView.b();
+			adView.pause();
 		}
 		super.onPause();
 	}
@@ -379,7 +379,7 @@ public class BackgroundSelect extends Activity {
 		super.onResume();
 		if (adView != null) {
 			// Ad hook runs after super.onResume.
-			adView.a();
+			adView.resume();
 		}
 	}
 	

@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
                 }
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         showInterstitial();
                     }
                 });
@@ -240,8 +240,8 @@ public class MainActivity extends Activity {
      */
     private void showInterstitial() {
         
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -311,7 +311,7 @@ public class MainActivity extends Activity {
         // adView is null until the first onResume. The check keeps a pause before that from
         // throwing.
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }

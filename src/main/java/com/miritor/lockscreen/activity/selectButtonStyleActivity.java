@@ -493,11 +493,11 @@ public class selectButtonStyleActivity extends Activity {
             // showInterstitialAd always acts on the most recently requested one.
             interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getString(R.string.video_full_screen));
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     // Showing is deferred to this listener callback rather than done right after
                     // loadAd, since the ad is requested asynchronously.
                     showInterstitialAd();
@@ -512,8 +512,8 @@ public class selectButtonStyleActivity extends Activity {
      * assigned whenever this runs.
      */
     private void showInterstitialAd() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -535,7 +535,7 @@ public class selectButtonStyleActivity extends Activity {
         // The banner is requested once at creation; its later handling follows the pause, resume
         // and destroy callbacks below.
         adView = (AdView) this.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
@@ -563,7 +563,7 @@ public class selectButtonStyleActivity extends Activity {
         // super.onPause while in onResume it is handled after super.onResume, so its state is
         // changed while the activity is still fully active.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -571,7 +571,7 @@ public class selectButtonStyleActivity extends Activity {
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -580,7 +580,7 @@ public class selectButtonStyleActivity extends Activity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 }
