@@ -595,8 +595,8 @@ public class ChangePinActivity extends Activity {
                             // runs its onPostExecute against views of an activity that is already
                             // finishing. It only clears text and flags, so that does no harm.
                             AppSettings.savePin(ChangePinActivity.this, enteredPin);
-                            // The pin state is set to 0 after a successful change.
-                            AppSettings.setPinState(ChangePinActivity.this, 0);
+                            // The pin status is set to 0 after a successful change.
+                            AppSettings.setPinStatus(ChangePinActivity.this, 0);
                             ResetTask task = new ResetTask();
                             task.execute("");
                             Log.e("pin11111", "PIN saved");

@@ -200,11 +200,11 @@ public class ScreeenLockView extends Activity {
 				if (enteredPin.length() == 4) {
 					// If we enter the correct PIN
 					if (enteredPin.equals(correctPin)) {
-						if(AppSettings.getVibrate(context) == 0) {
+						if(AppSettings.getVibrateStatus(context) == 0) {
 							Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);  
 							v.vibrate(200);
 						}
-						if(AppSettings.getSound(context) == 0) {
+						if(AppSettings.getSoundStatus(context) == 0) {
 							MediaPlayer mp = MediaPlayer.create(getBaseContext(), R.raw.a);
 							mp.setOnCompletionListener(releaseWhenPlayed);
 							mp.start();					
@@ -325,7 +325,7 @@ public class ScreeenLockView extends Activity {
 		
 		if(correctPin.length() != 4) {
 			// Without a valid PIN the screen unlocks on swipe
-			AppSettings.setUnlockOnSwipe(context, 1);
+			AppSettings.setPinStatus(context, 1);
 		}
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 			shimmerAnimator = new ShimmerAnimator();
@@ -334,38 +334,38 @@ public class ScreeenLockView extends Activity {
 		pager.set_max_pages(pageCount);
 
 		
-		if(AppSettings.getBackgroundType(context) == 0) {
+		if(AppSettings.getBackgroundIndex(context) == 0) {
 			pager.setBackgroundAsset(R.drawable.transparent);
 			try {
 				ImageView imgv = (ImageView) rootLayout.findViewById(R.id.im);
-				imgv.setImageBitmap(decodeBase64Bitmap(AppSettings.getBackgroundImagePath(context)));
+				imgv.setImageBitmap(decodeBase64Bitmap(AppSettings.getCustomBackground(context)));
 			} catch(Exception e) {
 				pager.setBackgroundAsset(R.drawable.back2);
 				e.printStackTrace();
 			}
 
-		} else if(AppSettings.getBackgroundType(context) == 1) {
+		} else if(AppSettings.getBackgroundIndex(context) == 1) {
 			pager.setBackgroundAsset(R.drawable.back1);
 		}
-		else if(AppSettings.getBackgroundType(context) == 2) {
+		else if(AppSettings.getBackgroundIndex(context) == 2) {
 			pager.setBackgroundAsset(R.drawable.back2);
 		}
-		else if(AppSettings.getBackgroundType(context) == 3) {
+		else if(AppSettings.getBackgroundIndex(context) == 3) {
 			pager.setBackgroundAsset(R.drawable.back3);
 		}
-		else if(AppSettings.getBackgroundType(context) == 4) {
+		else if(AppSettings.getBackgroundIndex(context) == 4) {
 			pager.setBackgroundAsset(R.drawable.back4);
 		}
-		else if(AppSettings.getBackgroundType(context) == 5) {
+		else if(AppSettings.getBackgroundIndex(context) == 5) {
 			pager.setBackgroundAsset(R.drawable.back5);
 		}
-		else if(AppSettings.getBackgroundType(context) == 6) {
+		else if(AppSettings.getBackgroundIndex(context) == 6) {
 			pager.setBackgroundAsset(R.drawable.back6);
 		}
-		else if(AppSettings.getBackgroundType(context) == 7) {
+		else if(AppSettings.getBackgroundIndex(context) == 7) {
 			pager.setBackgroundAsset(R.drawable.back7);
 		}
-		else if(AppSettings.getBackgroundType(context) == 11) {
+		else if(AppSettings.getBackgroundIndex(context) == 11) {
 			pager.setBackgroundAsset(R.drawable.transparent);		
 			try {
 				ImageView imgv = (ImageView) rootLayout.findViewById(R.id.im);
@@ -388,14 +388,14 @@ public class ScreeenLockView extends Activity {
 			@Override
 			public void onPageSelected(int position) {
 				super.onPageSelected(position);
-				if(AppSettings.getUnlockOnSwipe(context) == 1) {
+				if(AppSettings.getPinStatus(context) == 1) {
 					if(position==0){
 
-						if(AppSettings.getVibrate(context) == 0) {
+						if(AppSettings.getVibrateStatus(context) == 0) {
 							Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);  
 							v.vibrate(200);
 						}
-						if(AppSettings.getSound(context) == 0) {
+						if(AppSettings.getSoundStatus(context) == 0) {
 							MediaPlayer mp = MediaPlayer.create(getBaseContext(), R.raw.a);
 							mp.setOnCompletionListener(releaseWhenPlayed);
 							mp.start();					
@@ -449,7 +449,7 @@ public class ScreeenLockView extends Activity {
 
 
 				layout = getLayoutInflater().inflate(R.layout.viewpagerpage1, null);
-				if(AppSettings.getUnlockOnSwipe(context) == 0) {
+				if(AppSettings.getPinStatus(context) == 0) {
 					RelativeLayout rLayout = (RelativeLayout) layout.findViewById(R.id.rv);		
 					rLayout.setBackgroundResource(R.drawable.transparent);
 					rLayout.setVisibility(View.VISIBLE);
@@ -489,15 +489,15 @@ public class ScreeenLockView extends Activity {
 				digitButton0 = (Button) layout.findViewById(R.id.button0);
 				digitButton0.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton0.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton0.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton0.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton0.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton0.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton0.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton0.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});
@@ -513,15 +513,15 @@ public class ScreeenLockView extends Activity {
 				digitButton1 = (Button) layout.findViewById(R.id.button1);
 				digitButton1.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton1.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton1.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton1.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton1.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton1.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton1.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton1.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});
@@ -536,15 +536,15 @@ public class ScreeenLockView extends Activity {
 				digitButton2 = (Button) layout.findViewById(R.id.button2);
 				digitButton2.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton2.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton2.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton2.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton2.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton2.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton2.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton2.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});
@@ -559,15 +559,15 @@ public class ScreeenLockView extends Activity {
 				digitButton3 = (Button) layout.findViewById(R.id.button3);
 				digitButton3.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton3.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton3.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton3.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton3.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton3.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton3.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton3.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});
@@ -581,15 +581,15 @@ public class ScreeenLockView extends Activity {
 				digitButton4 = (Button) layout.findViewById(R.id.button4);
 				digitButton4.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton4.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton4.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton4.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton4.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton4.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton4.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton4.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});
@@ -604,15 +604,15 @@ public class ScreeenLockView extends Activity {
 				digitButton5 = (Button) layout.findViewById(R.id.button5);
 				digitButton5.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton5.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton5.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton5.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton5.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton5.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton5.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton5.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});
@@ -627,15 +627,15 @@ public class ScreeenLockView extends Activity {
 				digitButton6 = (Button) layout.findViewById(R.id.button6);
 				digitButton6.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton6.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton6.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton6.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton6.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton6.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton6.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton6.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});
@@ -650,15 +650,15 @@ public class ScreeenLockView extends Activity {
 				digitButton7 = (Button) layout.findViewById(R.id.button7);
 				digitButton7.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton7.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton7.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton7.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton7.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton7.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton7.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton7.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});
@@ -673,15 +673,15 @@ public class ScreeenLockView extends Activity {
 				digitButton8 = (Button) layout.findViewById(R.id.button8);
 				digitButton8.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton8.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton8.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton8.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton8.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton8.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton8.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton8.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});
@@ -696,15 +696,15 @@ public class ScreeenLockView extends Activity {
 				digitButton9 = (Button) layout.findViewById(R.id.button9);
 				digitButton9.setTypeface(Typeface.createFromAsset(getAssets(),
 						"font.ttf"));
-				digitButton9.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+				digitButton9.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 				digitButton9.setOnTouchListener(new OnTouchListener() {
 					@SuppressLint("ClickableViewAccessibility")
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 						if(event.getAction() == MotionEvent.ACTION_DOWN)
-							digitButton9.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton9.setBackgroundResource(pressedDigitBackgrounds[AppSettings.getButtonStyle(context)]);
 						if(event.getAction() == MotionEvent.ACTION_UP)
-							digitButton9.setBackgroundResource(digitBackgrounds[AppSettings.getButtonTheme(context)]);
+							digitButton9.setBackgroundResource(digitBackgrounds[AppSettings.getButtonStyle(context)]);
 						return false;
 					}
 				});

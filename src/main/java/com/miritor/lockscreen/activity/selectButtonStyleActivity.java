@@ -251,7 +251,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 0
         button0.setTypeface(font);
-        button0.setTextSize(AppSettings.getTextSize(context));
+        button0.setTextSize(AppSettings.getButtonSize(context));
         // The starting background comes from the saved style, so the stored value must lie within
         // 0 to 15 or this lookup goes out of bounds.
         button0.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
@@ -276,7 +276,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 1
         button1.setTypeface(font);
-        button1.setTextSize(AppSettings.getTextSize(context));
+        button1.setTextSize(AppSettings.getButtonSize(context));
         button1.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
         button1.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -295,7 +295,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 2
         button2.setTypeface(font);
-        button2.setTextSize(AppSettings.getTextSize(context));
+        button2.setTextSize(AppSettings.getButtonSize(context));
         button2.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
         button2.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -314,7 +314,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 3
         button3.setTypeface(font);
-        button3.setTextSize(AppSettings.getTextSize(context));
+        button3.setTextSize(AppSettings.getButtonSize(context));
         button3.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
         button3.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -333,7 +333,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 4
         button4.setTypeface(font);
-        button4.setTextSize(AppSettings.getTextSize(context));
+        button4.setTextSize(AppSettings.getButtonSize(context));
         button4.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
         button4.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -352,7 +352,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 5
         button5.setTypeface(font);
-        button5.setTextSize(AppSettings.getTextSize(context));
+        button5.setTextSize(AppSettings.getButtonSize(context));
         button5.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
         button5.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -371,7 +371,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 6
         button6.setTypeface(font);
-        button6.setTextSize(AppSettings.getTextSize(context));
+        button6.setTextSize(AppSettings.getButtonSize(context));
         button6.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
         button6.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -390,7 +390,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 7
         button7.setTypeface(font);
-        button7.setTextSize(AppSettings.getTextSize(context));
+        button7.setTextSize(AppSettings.getButtonSize(context));
         button7.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
         button7.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -409,7 +409,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 8
         button8.setTypeface(font);
-        button8.setTextSize(AppSettings.getTextSize(context));
+        button8.setTextSize(AppSettings.getButtonSize(context));
         button8.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
         button8.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -428,7 +428,7 @@ public class selectButtonStyleActivity extends Activity {
 
         // BUTTON 9
         button9.setTypeface(font);
-        button9.setTextSize(AppSettings.getTextSize(context));
+        button9.setTextSize(AppSettings.getButtonSize(context));
         button9.setBackgroundResource(buttonBackgrounds[AppSettings.getButtonStyle(context)]);
         button9.setOnTouchListener(new View.OnTouchListener() {
             @SuppressLint("ClickableViewAccessibility")
@@ -540,14 +540,14 @@ public class selectButtonStyleActivity extends Activity {
 
 
         backgroundLayout = (LinearLayout) findViewById(R.id.IMG);
-        // Background type 0 means a user image stored as a Base64 string under the background
-        // path, decoded into a bitmap rather than taken from the bundled drawables.
-        if (AppSettings.getBackgroundType(context) == 0)
-            backgroundLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), ScreeenLockView.decodeBase64Bitmap(AppSettings.getBackgroundPath(context))));
+        // Background type 0 means a user image stored as a Base64 string as the custom
+        // background, decoded into a bitmap rather than taken from the bundled drawables.
+        if (AppSettings.getBackgroundIndex(context) == 0)
+            backgroundLayout.setBackgroundDrawable(new BitmapDrawable(getResources(), ScreeenLockView.decodeBase64Bitmap(AppSettings.getCustomBackground(context))));
         else {
             // Background types from 1 upward select a bundled drawable at index type - 1, so type
             // 1 maps to back1 and type 7 to back7; the seven entries cover types 1 through 7.
-            backgroundLayout.setBackgroundResource(layoutBackgrounds[AppSettings.getBackgroundType(context) - 1]);
+            backgroundLayout.setBackgroundResource(layoutBackgrounds[AppSettings.getBackgroundIndex(context) - 1]);
         }
 
         // initViews must come first: setImageClickListeners uses the image view fields it fills,

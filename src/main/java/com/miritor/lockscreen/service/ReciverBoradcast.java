@@ -13,7 +13,7 @@ public class ReciverBoradcast extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// The lock view opens on every screen-on, screen-off and boot broadcast unless the lock
 		// state is 1.
-		if (AppSettings.getLockState(context) != 1) {
+		if (AppSettings.getLockStatus(context) != 1) {
 			if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
 				Intent mIntent = new Intent();
 				mIntent.setClass(context, ScreeenLockView.class);

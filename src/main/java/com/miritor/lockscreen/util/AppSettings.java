@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * The app's settings, kept in its default shared preferences. The screens name some settings
- * differently; each group below is one stored value under all of its names.
+ * The app's settings, kept in its default shared preferences.
  */
 public class AppSettings {
     private static final String LOCK = "lock", PIN = "pin", PIN_STATUS = "pin_status",
@@ -31,10 +30,6 @@ public class AppSettings {
         return getInt(context, LOCK, 0);
     }
 
-    public static int getLockState(Context context) {
-        return getLockStatus(context);
-    }
-
     public static void setLockStatus(Context context, int status) {
         putInt(context, LOCK, status);
     }
@@ -53,29 +48,13 @@ public class AppSettings {
         return getInt(context, PIN_STATUS, 1);
     }
 
-    public static int getUnlockOnSwipe(Context context) {
-        return getPinStatus(context);
-    }
-
     public static void setPinStatus(Context context, int status) {
         putInt(context, PIN_STATUS, status);
-    }
-
-    public static void setPinState(Context context, int status) {
-        setPinStatus(context, status);
-    }
-
-    public static void setUnlockOnSwipe(Context context, int status) {
-        setPinStatus(context, status);
     }
 
     // Vibrate and sound on unlock, 0 = on.
     public static int getVibrateStatus(Context context) {
         return getInt(context, VIBRATE, 0);
-    }
-
-    public static int getVibrate(Context context) {
-        return getVibrateStatus(context);
     }
 
     public static void setVibrateStatus(Context context, int status) {
@@ -84,10 +63,6 @@ public class AppSettings {
 
     public static int getSoundStatus(Context context) {
         return getInt(context, SOUND, 0);
-    }
-
-    public static int getSound(Context context) {
-        return getSoundStatus(context);
     }
 
     public static void setSoundStatus(Context context, int status) {
@@ -104,7 +79,7 @@ public class AppSettings {
     }
 
     // Keypad size from the screen width, the preview keys' text size.
-    public static int getTextSize(Context context) {
+    public static int getButtonSize(Context context) {
         return getInt(context, BUTTON_SIZE, 20);
     }
 
@@ -117,10 +92,6 @@ public class AppSettings {
         return getInt(context, BUTTON_STYLE, 0);
     }
 
-    public static int getButtonTheme(Context context) {
-        return getButtonStyle(context);
-    }
-
     public static void setButtonStyle(Context context, int style) {
         putInt(context, BUTTON_STYLE, style);
     }
@@ -130,10 +101,6 @@ public class AppSettings {
         return getInt(context, BACKGROUND, 1);
     }
 
-    public static int getBackgroundType(Context context) {
-        return getBackgroundIndex(context);
-    }
-
     public static void setBackgroundIndex(Context context, int index) {
         putInt(context, BACKGROUND, index);
     }
@@ -141,14 +108,6 @@ public class AppSettings {
     // The own background image, as Base64 text.
     public static String getCustomBackground(Context context) {
         return prefs(context).getString(CUSTOM_BACKGROUND, "");
-    }
-
-    public static String getBackgroundImagePath(Context context) {
-        return getCustomBackground(context);
-    }
-
-    public static String getBackgroundPath(Context context) {
-        return getCustomBackground(context);
     }
 
     public static void setCustomBackground(Context context, String base64) {

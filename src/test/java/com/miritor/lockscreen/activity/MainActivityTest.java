@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.toggalcheck, image(main, R.id.togglesound));
         assertEquals(R.drawable.time12, resId(main.findViewById(R.id.timeformate).getBackground()));
         assertEquals(ScreenService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        assertEquals(main.getResources().getDisplayMetrics().widthPixels / 15, AppSettings.getTextSize(app));
+        assertEquals(main.getResources().getDisplayMetrics().widthPixels / 15, AppSettings.getButtonSize(app));
     }
 
     @Test
