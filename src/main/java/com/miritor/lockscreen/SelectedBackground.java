@@ -5,7 +5,7 @@ package com.miritor.lockscreen;
  */
 public class SelectedBackground {
     // resource id of the background drawable picked last
-    public static int selectedImageId = 2131099680;
+    public static int selectedImageId = R.drawable.back1;
     /**
      * Index of the tapped page; 0 is the page for picking an own image.
      */

@@ -262,7 +262,7 @@ public class ScreeenLockView extends Activity {
 			public void onCallStateChanged(int state, String incomingNumber) 
 			{
 				// Ringing
-				if (state == 1) 
+				if (state == TelephonyManager.CALL_STATE_RINGING) 
 				{
 					try 
 					{
@@ -275,7 +275,7 @@ public class ScreeenLockView extends Activity {
 					}
 				}
 				// Off hook
-				if (state == 2) 
+				if (state == TelephonyManager.CALL_STATE_OFFHOOK) 
 				{
 					try 
 					{
@@ -288,7 +288,7 @@ public class ScreeenLockView extends Activity {
 					}
 				}
 				// Idle: the call has ended, so the lock comes back
-				if (state == 0 && hiddenForCall)
+				if (state == TelephonyManager.CALL_STATE_IDLE && hiddenForCall)
 				{
 					hiddenForCall = false;
 					windowManager.addView(rootLayout, rootLayout.getLayoutParams());
