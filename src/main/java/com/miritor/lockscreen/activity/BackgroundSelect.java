@@ -19,7 +19,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -66,10 +65,6 @@ public class BackgroundSelect extends Activity {
 	        super.onBackPressed();
 	   }
 	   
-	/**
-	 * destroyItem and isViewFromObject cast the page object to RelativeLayout, so the root of
-	 * viewpager_itembg must be a RelativeLayout.
-	 */
 	public class ImagePagerAdapter extends PagerAdapter {
 		Context context;
 		int[] imageIds;
@@ -115,18 +110,18 @@ public class BackgroundSelect extends Activity {
 				}
 			});
 
-			((ViewPager) container).addView(itemView);
+			container.addView(itemView);
 			return itemView;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((RelativeLayout) object);
+			container.removeView((View) object);
 		}
 
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
-			return view == ((RelativeLayout) object);
+			return view == object;
 		}
 	}
 	Context activityContext=this;
@@ -284,14 +279,6 @@ public class BackgroundSelect extends Activity {
 			tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
 		} else {
 			tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
-		}
-		if (Environment.MEDIA_MOUNTED.equals(Environment
-				.getExternalStorageState())) {
-			tempPhotoFile = new File(Environment.getExternalStorageDirectory(),
-					"temp_photo.jpg");
-		} else {
-			tempPhotoFile = new File(getFilesDir(),
-					"temp_photo.jpg");
 		}
 		pager = (ViewPager) findViewById(R.id.pager);
 		pagerAdapter = new ImagePagerAdapter(BackgroundSelect.this, imageIds);

@@ -190,7 +190,7 @@ public class ChangePinActivity extends Activity {
         statusView = (TextView) findViewById(R.id.statusMessage);
         // Initialize the delete button
         deleteButton = (Button) findViewById(R.id.buttonDeleteBack);
-        // Every key loads the same asset font, font.ttf, for its label.
+        // Every key uses the same asset font, font.ttf, for its label.
         Typeface tf = Typeface.createFromAsset(getAssets(), "font.ttf");
         deleteButton.setTypeface(tf);
         deleteButton.setOnClickListener(new View.OnClickListener() {
@@ -208,8 +208,7 @@ public class ChangePinActivity extends Activity {
         });
         // Initialize the keypad buttons
         digitButton0 = (Button) findViewById(R.id.button0);
-        Typeface tf0 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton0.setTypeface(tf0);
+        digitButton0.setTypeface(tf);
 
         // The background follows the chosen style. The touch listener swaps in the pressed image
         // on down and restores the normal one on up.
@@ -243,8 +242,7 @@ public class ChangePinActivity extends Activity {
         });
 
         digitButton1 = (Button) findViewById(R.id.button1);
-        Typeface tf1 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton1.setTypeface(tf1);
+        digitButton1.setTypeface(tf);
         digitButton1
                 .setBackgroundResource(buttonBackgrounds[AppSettings
                         .getButtonStyle(ChangePinActivity.this)]);
@@ -273,8 +271,7 @@ public class ChangePinActivity extends Activity {
         });
 
         digitButton2 = (Button) findViewById(R.id.button2);
-        Typeface tf2 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton2.setTypeface(tf2);
+        digitButton2.setTypeface(tf);
         digitButton2
                 .setBackgroundResource(buttonBackgrounds[AppSettings
                         .getButtonStyle(ChangePinActivity.this)]);
@@ -303,8 +300,7 @@ public class ChangePinActivity extends Activity {
         });
 
         digitButton3 = (Button) findViewById(R.id.button3);
-        Typeface tf3 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton3.setTypeface(tf3);
+        digitButton3.setTypeface(tf);
         digitButton3
                 .setBackgroundResource(buttonBackgrounds[AppSettings
                         .getButtonStyle(ChangePinActivity.this)]);
@@ -333,8 +329,7 @@ public class ChangePinActivity extends Activity {
         });
 
         digitButton4 = (Button) findViewById(R.id.button4);
-        Typeface tf4 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton4.setTypeface(tf4);
+        digitButton4.setTypeface(tf);
         digitButton4
                 .setBackgroundResource(buttonBackgrounds[AppSettings
                         .getButtonStyle(ChangePinActivity.this)]);
@@ -363,8 +358,7 @@ public class ChangePinActivity extends Activity {
         });
 
         digitButton5 = (Button) findViewById(R.id.button5);
-        Typeface tf5 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton5.setTypeface(tf5);
+        digitButton5.setTypeface(tf);
         digitButton5
                 .setBackgroundResource(buttonBackgrounds[AppSettings
                         .getButtonStyle(ChangePinActivity.this)]);
@@ -393,8 +387,7 @@ public class ChangePinActivity extends Activity {
         });
 
         digitButton6 = (Button) findViewById(R.id.button6);
-        Typeface tf6 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton6.setTypeface(tf6);
+        digitButton6.setTypeface(tf);
         digitButton6
                 .setBackgroundResource(buttonBackgrounds[AppSettings
                         .getButtonStyle(ChangePinActivity.this)]);
@@ -424,8 +417,7 @@ public class ChangePinActivity extends Activity {
 
 
         digitButton7 = (Button) findViewById(R.id.button7);
-        Typeface tf7 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton7.setTypeface(tf7);
+        digitButton7.setTypeface(tf);
         digitButton7
                 .setBackgroundResource(buttonBackgrounds[AppSettings
                         .getButtonStyle(ChangePinActivity.this)]);
@@ -454,8 +446,7 @@ public class ChangePinActivity extends Activity {
         });
 
         digitButton8 = (Button) findViewById(R.id.button8);
-        Typeface tf8 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton8.setTypeface(tf8);
+        digitButton8.setTypeface(tf);
         digitButton8
                 .setBackgroundResource(buttonBackgrounds[AppSettings
                         .getButtonStyle(ChangePinActivity.this)]);
@@ -484,8 +475,7 @@ public class ChangePinActivity extends Activity {
         });
 
         digitButton9 = (Button) findViewById(R.id.button9);
-        Typeface tf9 = Typeface.createFromAsset(getAssets(), "font.ttf");
-        digitButton9.setTypeface(tf9);
+        digitButton9.setTypeface(tf);
         digitButton9
                 .setBackgroundResource(buttonBackgrounds[AppSettings
                         .getButtonStyle(ChangePinActivity.this)]);

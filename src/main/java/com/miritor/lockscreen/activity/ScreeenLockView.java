@@ -225,7 +225,7 @@ public class ScreeenLockView extends Activity {
 						// Wrong PIN entered
 						inputLocked = true;
 						Log.v("PinView", "Wrong PIN");
-						new WrongPinTask().execute(new String[]{""});
+						new WrongPinTask().execute("");
 					}
 				}
 			}
@@ -756,7 +756,7 @@ public class ScreeenLockView extends Activity {
 				textView2.setTypeface(typeface);
 
 				// Refreshes the time, date and AM/PM labels every second
-				final Thread t = new Thread() {
+				clockThread = new Thread() {
 
 					@Override					
 					public void run() {					
@@ -803,8 +803,7 @@ public class ScreeenLockView extends Activity {
 						}
 					}
 				};
-				t.start();
-				clockThread = t;
+				clockThread.start();
 
 
 
@@ -829,7 +828,7 @@ public class ScreeenLockView extends Activity {
 		}
 	}
 
-	private class WrongPinTask extends AsyncTask {
+	private class WrongPinTask extends AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -870,16 +869,16 @@ public class ScreeenLockView extends Activity {
 			inputLocked = false;
 		}
 		@Override
-		protected Object doInBackground(Object[] arg0) {
-			return simulateDelay((String[]) arg0);
+		protected String doInBackground(String... params) {
+			return simulateDelay(params);
 		}
 		@Override
-		protected void onPostExecute(Object result) {
-			resetPinEntry((String) result);
+		protected void onPostExecute(String result) {
+			resetPinEntry(result);
 		}
 		@Override
-		protected void onProgressUpdate(Object[] values) {
-			handleProgress((Void[])values);
+		protected void onProgressUpdate(Void... values) {
+			handleProgress(values);
 		}
 	}
 
