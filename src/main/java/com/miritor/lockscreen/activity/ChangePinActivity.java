@@ -80,7 +80,7 @@ public class ChangePinActivity extends Activity {
 
         setContentView(R.layout.pinchange_activity);
 
-        ImageView banner_layout = (ImageView) findViewById(R.id.backg);
+        ImageView backgroundView = (ImageView) findViewById(R.id.backg);
         titleView = (TextView) findViewById(R.id.title);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // A stored pin of "5" skips verifying the current pin and starts directly at entering a
@@ -94,57 +94,57 @@ public class ChangePinActivity extends Activity {
         // Index 0 decodes a Base64 custom image. 1..7 pick built-in backgrounds, and 11 loads an
         // image URI. Any other value keeps the layout's default.
         if (AppSettings.getBackgroundIndex(ChangePinActivity.this) == 0) {
-            banner_layout
+            backgroundView
                     .setBackgroundResource(R.drawable.transparent);
             // If decoding fails, the view falls back to the back1 background instead of staying
             // transparent.
             try {
                 Bitmap bmimg = ScreeenLockView.decodeBase64Bitmap(AppSettings.getCustomBackground(ChangePinActivity.this));
-                banner_layout.setImageBitmap(bmimg);
+                backgroundView.setImageBitmap(bmimg);
 
             } catch (Exception e2) {
-                banner_layout
+                backgroundView
                         .setBackgroundResource(R.drawable.back1);
                 e2.printStackTrace();
             }
         } else if (AppSettings.getBackgroundIndex(ChangePinActivity.this) == 1) {
-            banner_layout
+            backgroundView
                     .setBackgroundResource(R.drawable.back1);
 
         } else if (AppSettings.getBackgroundIndex(ChangePinActivity.this) == 2) {
-            banner_layout
+            backgroundView
                     .setBackgroundResource(R.drawable.back2);
 
         } else if (AppSettings.getBackgroundIndex(ChangePinActivity.this) == 3) {
-            banner_layout
+            backgroundView
                     .setBackgroundResource(R.drawable.back3);
 
         } else if (AppSettings.getBackgroundIndex(ChangePinActivity.this) == 4) {
-            banner_layout
+            backgroundView
                     .setBackgroundResource(R.drawable.back4);
         } else if (AppSettings.getBackgroundIndex(ChangePinActivity.this) == 5) {
-            banner_layout
+            backgroundView
                     .setBackgroundResource(R.drawable.back5);
 
         } else if (AppSettings.getBackgroundIndex(ChangePinActivity.this) == 6) {
-            banner_layout
+            backgroundView
                     .setBackgroundResource(R.drawable.back6);
 
         } else if (AppSettings.getBackgroundIndex(ChangePinActivity.this) == 7) {
-            banner_layout
+            backgroundView
                     .setBackgroundResource(R.drawable.back7);
 
         } else if (AppSettings.getBackgroundIndex(ChangePinActivity.this) == 11) {
 
             // The background is made transparent so the loaded image is not hidden behind a
             // drawable. On any exception it reverts to back1.
-            banner_layout.setBackgroundResource(R.drawable.transparent);
+            backgroundView.setBackgroundResource(R.drawable.transparent);
             try {
-                banner_layout.setImageURI(Uri.parse(prefs.getString(
+                backgroundView.setImageURI(Uri.parse(prefs.getString(
                         "bgg", "")));
 
             } catch (Exception e) {
-                banner_layout
+                backgroundView
                         .setBackgroundResource(R.drawable.back1);
                 e.printStackTrace();
             }

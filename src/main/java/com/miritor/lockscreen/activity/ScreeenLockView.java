@@ -718,9 +718,9 @@ public class ScreeenLockView extends Activity {
 			} else if (position == 1) {
 				layout = getLayoutInflater().inflate(R.layout.viewpagerpage2, null);
 
-				final TextView textView1 = (TextView) layout.findViewById(R.id.textView1);
-				final TextView textView2 = (TextView) layout.findViewById(R.id.textView2);
-				final TextView textView5 = (TextView) layout.findViewById(R.id.textView5);
+				final TextView timeView = (TextView) layout.findViewById(R.id.textView1);
+				final TextView dateView = (TextView) layout.findViewById(R.id.textView2);
+				final TextView amPmView = (TextView) layout.findViewById(R.id.textView5);
 				shimmerTextView = (ShimmerTextView) layout.findViewById(R.id.shimmer_tv);
 				shimmerTextView.setTypeface(typeface);
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
@@ -736,24 +736,24 @@ public class ScreeenLockView extends Activity {
 					formatter = new SimpleDateFormat("hh:mm");
 				else
 					formatter = new SimpleDateFormat("HH:mm");
-				String dateString = formatter.format(today);	
+				String time = formatter.format(today);	
 
-				SimpleDateFormat formatter1 = new SimpleDateFormat("EEEE dd:MMM:yyyy");
-				String format1 = formatter1.format(today);
+				SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE dd:MMM:yyyy");
+				String date = dateFormat.format(today);
 
-				SimpleDateFormat format = new SimpleDateFormat("a");		
-				String format3 = format.format(today);	
+				SimpleDateFormat amPmFormat = new SimpleDateFormat("a");		
+				String amPm = amPmFormat.format(today);	
 
 				if(AppSettings.getTimeFormat(context) == 0)
-					textView5.setText(format3);
+					amPmView.setText(amPm);
 				else
-					textView5.setText("");
-				textView1.setText(dateString);				
-				textView2.setText(format1);
+					amPmView.setText("");
+				timeView.setText(time);				
+				dateView.setText(date);
 
-				textView1.setTypeface(typeface);
-				textView5.setTypeface(typeface);
-				textView2.setTypeface(typeface);
+				timeView.setTypeface(typeface);
+				amPmView.setTypeface(typeface);
+				dateView.setTypeface(typeface);
 
 				// Refreshes the time, date and AM/PM labels every second
 				clockThread = new Thread() {
@@ -779,19 +779,19 @@ public class ScreeenLockView extends Activity {
 										else
 											formatter = new SimpleDateFormat("HH:mm");
 
-										String dateString = formatter.format(today);	
+										String time = formatter.format(today);	
 
-										SimpleDateFormat formatter1 = new SimpleDateFormat("EEEE dd:MMM:yyyy");
-										String format1 = formatter1.format(today);
+										SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE dd:MMM:yyyy");
+										String date = dateFormat.format(today);
 
-										SimpleDateFormat format = new SimpleDateFormat("a");		
-										String format33 = format.format(today);		
+										SimpleDateFormat amPmFormat = new SimpleDateFormat("a");		
+										String amPm = amPmFormat.format(today);		
 										if(AppSettings.getTimeFormat(context) == 0)
-											textView5.setText(format33);
+											amPmView.setText(amPm);
 										else
-											textView5.setText("");
-										textView1.setText(dateString);
-										textView2.setText(format1);
+											amPmView.setText("");
+										timeView.setText(time);
+										dateView.setText(date);
 
 									}
 
