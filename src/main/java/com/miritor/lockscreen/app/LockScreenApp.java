@@ -3,7 +3,7 @@ package com.miritor.lockscreen.app;
 import android.app.Application;
 
 /**
- * Application subclass. The shown code only nests the Attributes holder here and adds no startup
+ * Application subclass. It only nests the Attributes holder here and adds no startup
  * logic of its own.
  */
 public class LockScreenApp extends Application{
@@ -72,7 +72,7 @@ public class LockScreenApp extends Application{
 	    public static int AfterActionBar_index9 = 9; public static int AfterActionBar_index7 = 7; public static int AfterActionBar_index5 = 5; public static int AfterActionBar_index4 = 4;
 	    public static int AfterActionBar_index1 = 1; public static int AfterActionBar_index0 = 0; public static int AfterActionBar_index2 = 2; public static int AfterActionBar_index6 = 6;
 	    /**
-	     * Indices in this group span 0 to 66 and are declared out of order. The shown code has no
+	     * Indices in this group span 0 to 66 and are declared out of order. This class has no
 	     * array that long.
 	     */
 	    public static int AfterActionBar_index52 = 52; public static int AfterActionBar_index51 = 51; public static int AfterActionBar_index10 = 10; public static int AfterActionBar_index11 = 11;
